@@ -80,6 +80,8 @@ public class Canvas extends JPanel implements ComponentListener, UserListener, R
       int[] pixels;
       MemoryImageSource producer;
       synchronized (this) {
+        // Taken with the state it renders, so a move or resize during the frame clears it again.
+        pixels_filled = true;
         ensureImageExists();
         size = this.size;
         // Copying under the lock gives the renderer a consistent position and angle while the
@@ -92,10 +94,11 @@ public class Canvas extends JPanel implements ComponentListener, UserListener, R
       // mid-frame fills the old buffer, which the next loop replaces.
       View.fillPixels(user, pixels, size.width, size.height);
       producer.newPixels();
+      // An image made here after a resize has not been drawn yet, so newPixels alone shows nothing.
+      repaint();
 
       // signal completion
       synchronized (this) {
-        pixels_filled = true;
         notifyAll();
       }
     }

@@ -80,12 +80,12 @@ public class Cylinder implements Surface {
   }
 
   public void draw(Graphics g, double tx, double ty, double sx, double sy) {
-    final int gx = (int)(tx + sx * (x - r));
-    final int gy = (int)(ty + sy * (y - r));
-    // Minimum of 1 keeps tiny cylinders visible; with a negative sy the height passes 1 through
-    // and the oval offset from gy is off by the flip.
-    final int gw = Math.max(1, (int)(sx * (2 * r)));
-    final int gh = Math.max(1, (int)(sy * (2 * r)));
+    // The box's top left corner on screen, for either sign of sx and sy (the map flips y).
+    final int gx = (int)(tx + sx * x - Math.abs(sx * r));
+    final int gy = (int)(ty + sy * y - Math.abs(sy * r));
+    // Minimum of 1 keeps tiny cylinders visible.
+    final int gw = Math.max(1, (int)Math.abs(sx * (2 * r)));
+    final int gh = Math.max(1, (int)Math.abs(sy * (2 * r)));
     g.setColor(texture.getMeanColor());
     g.drawOval(gx, gy, gw, gh);
   }

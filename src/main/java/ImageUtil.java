@@ -57,6 +57,11 @@ public class ImageUtil {
     public boolean imageUpdate(Image img, int infoflags, int x, int y, int width, int height) {
       if ((infoflags & ImageObserver.WIDTH) != 0) setWidth(width);
       if ((infoflags & ImageObserver.HEIGHT) != 0) setHeight(height);
+      // An image in error never reports a size: report it as empty.
+      if ((infoflags & (ImageObserver.ERROR | ImageObserver.ABORT)) != 0) {
+        setWidth(0);
+        setHeight(0);
+      }
       // Fields read unsynchronized; waiters still see the values through the synchronized setters.
       return this.width < 0 || this.height < 0;
     }

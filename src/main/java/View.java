@@ -50,8 +50,9 @@ public class View
         // Compute the half-height of the column in rows.
         int n2 = (int) (h2 / dist);
 
-        // Get the column of pixels from the texture.
-        in.getSurface().getTextureColumn (nx, ny).fill
+        // Get the column of pixels from the texture, unless it is too far
+        // to cover a row.
+        if (n2 > 0) in.getSurface().getTextureColumn (nx, ny).fill
           (pix, (halfH-n2)*w+x, w, 2*n2, shade);
       }
     }

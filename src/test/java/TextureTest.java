@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.awt.Color;
@@ -10,7 +11,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 
 /**
- * Loading textures: size, mean colour, columns and the cache.
+ * Loading textures: size, mean colour, columns, the cache and unreadable files.
  */
 public class TextureTest {
 
@@ -35,4 +36,8 @@ public class TextureTest {
     assertSame(texture, Texture.load(file.getPath()));
   }
 
+  @Test(timeout = 10000)
+  public void unreadableFileGivesNull() {
+    assertNull(Texture.load("no/such/texture.png"));
+  }
 }

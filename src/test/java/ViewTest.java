@@ -6,7 +6,7 @@ import java.io.StringReader;
 import org.junit.Test;
 
 /**
- * Rendering the view: wall height and shade by distance.
+ * Rendering the view: wall height and shade by distance, and walls too far to draw.
  */
 public class ViewTest {
 
@@ -35,5 +35,11 @@ public class ViewTest {
     int farRed = (far[15 * 60 + 30] >> 16) & 0xff;
     int nearRed = (near[15 * 60 + 30] >> 16) & 0xff;
     assertTrue(farRed > 0 && nearRed > farRed * 3 / 2);
+  }
+
+  @Test
+  public void wallsTooFarToCoverARowAreNotDrawn() throws Exception {
+    int[] pix = render("v\t200\t-500\t500\tworlds/red.png\n", 600, 300);
+    assertEquals(0, litRows(pix, 300, 600));
   }
 }
