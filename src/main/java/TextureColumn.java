@@ -27,22 +27,18 @@ public class TextureColumn {
     return sHeight;
   }
 
-  public void fill(int[] dst, int targetPos, int scale, int targetHeight, double lightness) {
+  public void fill(int[] dst, int targetPos, int targetScan, int targetHeight, double lightness) {
 
     // ratio of target height to source height
     final double scaleFactor = (double)targetHeight / sHeight;
-    // scale is the stride in dst, so the column is written one pixel every scale entries and
-    // clipped at the array end.
-    final int lastPos = Math.min(dst.length, targetPos + scale * targetHeight);
+    // The column is written one pixel every targetScan entries of dst and clipped at the array end.
+    final int lastPos = Math.min(dst.length, targetPos + targetScan * targetHeight);
     int r, g, b;
 
     // lightness cannot exceed 1.0
     if (lightness > 1.0) {
       lightness = 1.0;
     }
-
-    // Green weighted 5/4 in this average.
-    final int colorSum = (mean.getRed() + mean.getGreen() * 5 / 4 + mean.getBlue()) / 3;
 
     if (scaleFactor >= 1.0) {
       // scale out
@@ -59,11 +55,11 @@ public class TextureColumn {
       // precut to correct area
       if (targetPos < 0) {
         // Negative targetPos means the top is off-screen; skipping whole steps advances the source
-        // in proportion, e.g. targetPos -30, scale 10, factor 2 skips 3 steps and about 2 source
-        // rows.
-        final int steps = -targetPos / scale; // steps to be taken on target image
+        // in proportion, e.g. targetPos -30, targetScan 10, factor 2 skips 3 steps and about 2
+        // source rows.
+        final int steps = -targetPos / targetScan; // steps to be taken on target image
         final int pxsize = (int)Math.round(steps / scaleFactor);
-        targetPos += steps * scale;
+        targetPos += steps * targetScan;
         sx += (pxsize % sHeight) * sScan;
       }
 
@@ -86,14 +82,14 @@ public class TextureColumn {
             lightness);
         // Only the first stretch can be negative when the precut leaves a remainder.
         if (targetPos >= 0) dst[targetPos] = lastPx;
-        targetPos += scale;
+        targetPos += targetScan;
         het = scaleFactor - factor;
 
         // full sections
         ccolor = toRgb(r, g, b, lightness);
         while (het >= 1.0 && targetPos < lastPos) {
           if (targetPos >= 0) dst[targetPos] = ccolor;
-          targetPos += scale;
+          targetPos += targetScan;
           het -= 1.0;
         }
 
@@ -136,7 +132,7 @@ public class TextureColumn {
           gt += gp;
           bt += bp;
           if (targetPos >= 0) dst[targetPos] = toRgb(rt, gt, bt, lightness * scaleFactor);
-          targetPos += scale;
+          targetPos += targetScan;
           hcur = 1.0 - hnext;
           hnext = factor - hcur;
           rt = r - rp;
