@@ -13,7 +13,7 @@ public class View
 
   public static void fillPixels (User user, int [] pix, int w, int h)
   {
-    // Compute halfH and h2.
+    // Compute halfH.
     int halfH = (h + 1) / 2;
 
     // Set unrendered pixels black.
@@ -21,14 +21,13 @@ public class View
 
     // Column offsets are scaled by 1/h, so the ray's horizontal spread depends on the
     // width-to-height ratio.
-    double hsqdw = 1.0 / h;
+    double fracPerColumn = 1.0 / h;
     int halfW = w / 2;
-    double h2 = halfH;
 
     // For each column of pixels...
     for (int x = 0; x < w; x++) {
       // Get a 3D ray corresponding to the column.
-      Ray ray = user.getViewRay (hsqdw * (x - halfW));
+      Ray ray = user.getViewRay (fracPerColumn * (x - halfW));
 
       // Find the nearest intersection.
       Intersection in = user.getWorld().getClosestIntersection (ray);
@@ -48,7 +47,7 @@ public class View
         double shade = Math.abs (ray.dot (norm)) / dist;
 
         // Compute the half-height of the column in rows.
-        int n2 = (int) (h2 / dist);
+        int n2 = (int) (halfH / dist);
 
         // Get the column of pixels from the texture, unless it is too far
         // to cover a row.
