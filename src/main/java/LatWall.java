@@ -50,9 +50,9 @@ public class LatWall implements Surface {
   }
 
   public void draw(Graphics g, double tx, double ty, double sx, double sy) {
-    int ix0 = (int)(tx + sx * (x0));
-    int ix1 = (int)(tx + sx * (x1));
-    int iy = (int)(ty + sy * (y));
+    int ix0 = (int)(tx + sx * x0);
+    int ix1 = (int)(tx + sx * x1);
+    int iy = (int)(ty + sy * y);
     g.setColor(texture.getMeanColor());
     g.drawLine(ix0, iy, ix1, iy);
   }

@@ -51,9 +51,9 @@ public class LongWall implements Surface {
   }
 
   public void draw(Graphics g, double tx, double ty, double sx, double sy) {
-    int ix = (int)(tx + sx * (x));
-    int iy0 = (int)(ty + sy * (y0));
-    int iy1 = (int)(ty + sy * (y1));
+    int ix = (int)(tx + sx * x);
+    int iy0 = (int)(ty + sy * y0);
+    int iy1 = (int)(ty + sy * y1);
     g.setColor(texture.getMeanColor());
     g.drawLine(ix, iy0, ix, iy1);
   }

@@ -40,7 +40,6 @@ public class View
 
         // Find the surface coordinates relative to that ray.
         double nx = norm.getX();
-        // The texture column is chosen from the surface coordinates of the normal ray.
         double ny = norm.getY();
         // Shade falls off with distance and with glancing angle, because a ray along the surface
         // gives a dot product near zero.

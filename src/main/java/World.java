@@ -75,12 +75,12 @@ public class World
 
     // Return the actual intersection.
     double x1 = ray.getX();
-    // The normal is taken at the hit point, not at the ray origin.
     double y1 = ray.getY();
     // The hit point is the ray origin plus the distance times the direction. For example, origin
     // (1,2), delta (0.5,0) and distance 4 give the point (3,2).
     double x2 = x1 + bestDist*ray.getDeltaX();
     double y2 = y1 + bestDist*ray.getDeltaY();
+    // The normal is taken at the hit point, not at the ray origin.
     return new Intersection (bestDist, bestSurf,
       bestSurf.getNormal (x2, y2));
   }
@@ -161,14 +161,14 @@ public class World
       else if (isCyl = token.equals ("c"))
         ;
       else
-        throw new IOException ((Integer.toString (line)) + ": bad type");
+        throw new IOException (Integer.toString (line) + ": bad type");
 
       // Check for proper number of tokens, number of tokens, etc.
       if (tkzr.countTokens() < 4)
-        throw new IOException ((Integer.toString (line)) + ": missing tokens");
+        throw new IOException (Integer.toString (line) + ": missing tokens");
       // After the type token there must be exactly three numbers and one texture name.
       if (tkzr.countTokens() > 4) 
-        throw new IOException ((Integer.toString (line)) + ": extra tokens");
+        throw new IOException (Integer.toString (line) + ": extra tokens");
       double a, b, c;
       try {
         // Any unparsable number is reported as an IOException that carries the line number.
@@ -176,7 +176,7 @@ public class World
         b = Double.parseDouble (tkzr.nextToken());
         c = Double.parseDouble (tkzr.nextToken());
       } catch (NumberFormatException e) {
-        throw new IOException ((Integer.toString (line)) + ": bad number");
+        throw new IOException (Integer.toString (line) + ": bad number");
       }
       Texture texture = Texture.load (tkzr.nextToken());
 
